@@ -192,7 +192,7 @@ public class ClusterRecoverySetViewer {
                 if (eventObj == null || !eventObj.isCurrent()) {
                     if (eventObj != null) {
                         DRLog.log(5, "Event for " + eventName +
-                                "is not current: " + new Date(
+                                " is not current: " + new Date(
                                     eventObj.getTimestamp()));
                     }
                 } else {

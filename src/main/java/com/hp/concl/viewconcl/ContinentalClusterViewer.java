@@ -44,10 +44,9 @@ public class ContinentalClusterViewer {
                         currentQueueParams, verboseFlag);
             }
         } catch (DRCorruptConfigurationException e) {
-            // Keeps the original message and appends guidance to halt monitors and reapply. No
-            // separator is inserted between the two.
+            // Keeps the original message and appends guidance to halt monitors and reapply.
             throw new DRCorruptConfigurationException(e.getMessage() +
-                "Detected bad local configuration data\n" + tryApplyConcl);
+                "\nDetected bad local configuration data\n" + tryApplyConcl);
         } 
     }
 }
