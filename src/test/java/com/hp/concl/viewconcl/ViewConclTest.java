@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.hp.concl.common.ClusterRecoverySet;
 import com.hp.concl.common.ContinentalCluster;
 import com.hp.concl.common.DRCorruptConfigurationException;
 import com.hp.concl.common.DRLog;
@@ -18,6 +19,7 @@ import java.io.PrintStream;
 import java.util.Date;
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -79,31 +81,34 @@ public class ViewConclTest {
         return ContinentalCluster.getLocalContinentalCluster();
     }
 
-    /** Shows what the calls log at the default category while they fill v, then v's tables. */
-    static String capture(Vector v, Runnable calls) {
-        PrintStream saved = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+    static final PrintStream STDOUT = System.out;
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    /** From here on, what is logged at the default category is kept in out. */
+    void capture() {
         System.setOut(new PrintStream(out, true));
         DRLog.setLogToOut(true);
         DRLog.setDefaultCategory();
-        try {
-            calls.run();
-            for (int i = 0; i < v.size(); i++) {
-                ((TextTable)v.elementAt(i)).log(4);
-            }
-        } finally {
-            System.setOut(saved);
+    }
+
+    /** Logs v's tables and returns all that was shown since capture(). */
+    String shown(Vector v) {
+        for (int i = 0; i < v.size(); i++) {
+            ((TextTable)v.elementAt(i)).log(4);
         }
         return out.toString();
     }
 
-    static String viewAll(final ContinentalCluster cc, final boolean verbose) {
-        final Vector v = new Vector();
-        return capture(v, new Runnable() {
-            public void run() {
-                ClusterRecoverySetViewer.viewAllClusterRecoverySets(cc, v, verbose);
-            }
-        });
+    @After
+    public void restoreOut() {
+        System.setOut(STDOUT);
+    }
+
+    String viewAll(ContinentalCluster cc, boolean verbose) {
+        Vector v = new Vector();
+        capture();
+        ClusterRecoverySetViewer.viewAllClusterRecoverySets(cc, v, verbose);
+        return shown(v);
     }
 
     @Test
@@ -138,29 +143,20 @@ public class ViewConclTest {
 
     @Test
     public void primaryViewShowsReverseWatch() throws Exception {
-        ContinentalCluster cc = load(DATA);
-        final ClusterRecoverySetViewer[] viewers = {
-            new ClusterRecoverySetViewer(cc.getClusterRecoverySets()[0]),
-            new ClusterRecoverySetViewer(cc.getClusterRecoverySets()[1])
-        };
-        final Vector v = new Vector();
-        String out = capture(v, new Runnable() {
-            public void run() {
-                viewers[0].getPrimaryView(v, false);
-                viewers[1].getPrimaryView(v, false);
-            }
-        });
+        ClusterRecoverySet[] sets = load(DATA).getClusterRecoverySets();
+        Vector v = new Vector();
+        capture();
+        new ClusterRecoverySetViewer(sets[0]).getPrimaryView(v, false);
+        new ClusterRecoverySetViewer(sets[1]).getPrimaryView(v, false);
         assertEquals("PRIMARY CLUSTER west\n\n"
             + "    RECOVERY CLUSTER      STATUS           POLLING INTERVAL\n"
-            + "    east                  up               90\n", out);
+            + "    east                  up               90\n", shown(v));
         // A missing reverse watch is told only in verbose mode.
-        out = capture(v, new Runnable() {
-            public void run() {
-                viewers[1].getPrimaryView(new Vector(), true);
-            }
-        });
-        assertTrue(out, out.startsWith("\nPrimary cluster south is not configured to monitor "
-            + "recovery cluster north\n"));
+        out.reset();
+        capture();
+        new ClusterRecoverySetViewer(sets[1]).getPrimaryView(new Vector(), true);
+        assertEquals("\nPrimary cluster south is not configured to monitor "
+            + "recovery cluster north\n", shown(new Vector()));
     }
 
     @Test
