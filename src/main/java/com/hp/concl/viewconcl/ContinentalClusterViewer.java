@@ -18,7 +18,7 @@ public class ContinentalClusterViewer {
         initialize(v, verboseFlag);
     }
 
-    private void initialize(Vector currentQueueParams, boolean verboseFlag)
+    private void initialize(Vector v, boolean verboseFlag)
         throws DRCorruptConfigurationException {
         ContinentalCluster cc = null;
         String tryApplyConcl = "Please halt all monitor packages and " +
@@ -37,11 +37,11 @@ public class ContinentalClusterViewer {
                 mainSection.defineColumn(0, 0, 19);
                 mainSection.defineColumn(1, 21, 59);
                 mainSection.setTitle("CONTINENTAL CLUSTER," + name);
-                currentQueueParams.addElement(mainSection);
+                v.addElement(mainSection);
                 ClusterRecoverySetViewer.viewAllClusterRecoverySets(cc,
-                        currentQueueParams, verboseFlag);
+                        v, verboseFlag);
                 RecoveryGroupViewer.viewAllRecoveryGroups(cc,
-                        currentQueueParams, verboseFlag);
+                        v, verboseFlag);
             }
         } catch (DRCorruptConfigurationException e) {
             // Keeps the original message and appends guidance to halt monitors and reapply.
