@@ -168,7 +168,7 @@ public class ClusterRecoverySetViewer {
                            TextTable eventTable,
                            String clusterStatus, String eventName,
                            boolean verboseFlag) {
-        CMContext context = new CMContext();
+        new CMContext();
         StatusTimeoutCondition[] eventObjects =
             StatusTimeoutCondition.find(clusterWatchObj, eventName);
         if (eventObjects == null) {
@@ -202,8 +202,8 @@ public class ClusterRecoverySetViewer {
                     } else if (clusterStatus.equals("unreachable") || clusterStatus.equals("down")) {
                         alertMessage = "Primary cluster " + crs.getPrimaryCluster().getName() + " is in an alert state";
                     }
-                    Date statusDateObj = new Date(eventObj.getTimestamp());
-                    statusLastNotificationSentStr = statusDateObj.toString();
+                    statusLastNotificationSentStr =
+                        new Date(eventObj.getTimestamp()).toString();
                 }
             }
             int shownTimeout = statusTimeoutObj.getTimeout();

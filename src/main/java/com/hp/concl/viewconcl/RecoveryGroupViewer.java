@@ -90,8 +90,7 @@ public class RecoveryGroupViewer {
         for (int i = 0; i < prgArray.length; i++) {
             PackageRecoveryGroup g = prgArray[i];
             // Constructing the viewer is what appends this group's tables to v.
-            RecoveryGroupViewer recoveryGroupViewer =
-                new RecoveryGroupViewer(g, v, verboseFlag);
+            new RecoveryGroupViewer(g, v, verboseFlag);
         }
     }
 }

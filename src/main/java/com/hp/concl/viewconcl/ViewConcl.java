@@ -35,8 +35,7 @@ public class ViewConcl {
         boolean verboseFlag = commandLine.optionFound(verboseOpt);
         Vector mainResults = new Vector();
         try {
-            ContinentalClusterViewer contViewer =
-                new ContinentalClusterViewer(mainResults, verboseFlag);
+            new ContinentalClusterViewer(mainResults, verboseFlag);
         } catch (DRCorruptConfigurationException e) {
             Program.exit(1, e);
         }
